@@ -1,0 +1,5 @@
+package com.CalmeLia.Woodpecker;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
