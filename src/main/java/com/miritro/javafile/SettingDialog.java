@@ -130,9 +130,6 @@ public class SettingDialog implements OnItemClickListener{
 							RingtoneManager.TYPE_ALARM, newUri);
 					Log.i("alarm_path",""+file.getAbsolutePath());
 				}
-
-				RingtoneManager.setActualDefaultRingtoneUri(act,
-						RingtoneManager.TYPE_RINGTONE, newUri);
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
