@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -152,13 +154,12 @@ public class MainActivityTest {
 	@Test
 	public void contactOptionSetsThePickedContactsRingtone() throws Exception {
 		choose(saveAndOpenOptions(0), 3);
-		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, pick.requestCode);
 		Uri contact = Uri.withAppendedPath(Contacts.CONTENT_URI, "7");
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
-		org.robolectric.shadows.ShadowContentResolver.UpdateStatement update =
-				shadowOf(activity.getContentResolver()).getUpdateStatements().get(0);
+		ShadowContentResolver.UpdateStatement update = shadowOf(activity.getContentResolver()).getUpdateStatements().get(0);
 		assertEquals(contact, update.getUri());
 		assertEquals(Uri.fromFile(new File(SettingDialog.filePath)).toString(),
 				update.getContentValues().getAsString(Contacts.CUSTOM_RINGTONE));
