@@ -70,6 +70,7 @@ public class FileDownloader {
     AssetFileDescriptor mediaFd = activity.getResources().openRawResourceFd(dwnload_file_id);
     // Resource length in bytes, narrowed to int; it sets the progress maximum and the KB figures.
     totalSize  = (int) mediaFd.getLength();
+    mediaFd.close();
     
     /**
      * Update "Progress bar" 
@@ -100,6 +101,7 @@ public class FileDownloader {
     * Close File Streams
     */
     Fos.close();
+    inputStream.close();
     // Reached only after every chunk is written and the stream is closed.
     activity.runOnUiThread(new Runnable() {
     public void run() {
@@ -113,7 +115,7 @@ public class FileDownloader {
   }
  
  void showError(final String err){
-  activity.runOnUiThread(new Runnable() { public void run() { Toast.makeText(activity, err, Toast.LENGTH_LONG).show(); }});
+  activity.runOnUiThread(new Runnable() { public void run() { dialog.dismiss(); Toast.makeText(activity, err, Toast.LENGTH_LONG).show(); }});
  }
  
  void showProgress(int fileId){

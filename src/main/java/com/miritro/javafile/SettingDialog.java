@@ -112,8 +112,8 @@ public class SettingDialog implements OnItemClickListener{
 					.getAbsolutePath());
 			Uri newUri = act.getContentResolver().insert(uri, values);
 
-			// Throwable is caught so a failed settings write is logged instead of crashing. The
-			// "Set" toast still shows after it.
+			// Throwable is caught so a failed settings write is logged and shown instead of crashing;
+			// the "Set" toast shows only when the write succeeds.
 			try {
 				if(ring){
 					RingtoneManager.setActualDefaultRingtoneUri(act,
@@ -132,6 +132,8 @@ public class SettingDialog implements OnItemClickListener{
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		}else{

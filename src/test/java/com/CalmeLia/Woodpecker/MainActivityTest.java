@@ -190,5 +190,6 @@ public class MainActivityTest {
 		new FileDownloader(activity, 0).startDownload();
 		await(() -> ShadowToast.getTextOfLatestToast().startsWith("Error : "));
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
