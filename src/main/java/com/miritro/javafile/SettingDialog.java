@@ -50,10 +50,10 @@ public class SettingDialog implements OnItemClickListener{
 	public void showDialog(){
 		dialog.setContentView(R.layout.layout_listview);
 		ListView listView=(ListView)dialog.findViewById(R.id.main_grid_view);
-		optionArray=act.getResources().getStringArray(R.array.setting_dialog);;
+		optionArray=act.getResources().getStringArray(R.array.setting_dialog);
 		listView.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, optionArray));
 		listView.setOnItemClickListener(this);
-		listView.setBackgroundColor(Color.parseColor("#ffffff"));
+		listView.setBackgroundColor(Color.WHITE);
 		dialog.show();
 	}
 
