@@ -7,20 +7,20 @@ import android.view.View.OnClickListener;
 import com.CalmeLia.Woodpecker.R;
 
 /**
- * One listener per list row. url holds a raw resource id, which goes to both the player and the
- * downloader.
+ * One listener per list row. ringtoneid holds a raw resource id, which goes to both the player
+ * and the downloader.
  */
 public class ListviewBtnClickListner implements OnClickListener {
 	private RingtonePlayer player;
-	int url;
+	int ringtoneid;
 	int position;
 	Activity activity;
 
-	public ListviewBtnClickListner(int mediaUrl, int position,
+	public ListviewBtnClickListner(int ringtoneid, int position,
 			Activity activity) {
 		this.position = position;
 		this.activity = activity;
-		this.url = mediaUrl;
+		this.ringtoneid = ringtoneid;
 	}
 
 	@Override
@@ -29,11 +29,11 @@ public class ListviewBtnClickListner implements OnClickListener {
 		// opens the options dialog.
 		switch (v.getId()) {
 		case R.id.btn_play1:
-			player = new RingtonePlayer(url, activity);
+			player = new RingtonePlayer(ringtoneid, activity);
 			player.startPlaying();
 			break;
 		case R.id.btn_setting1:			
-			FileDownloader downloader = new FileDownloader(activity, url);
+			FileDownloader downloader = new FileDownloader(activity, ringtoneid);
 			downloader.startDownload();
 			break;
 		default:
